@@ -1,0 +1,26 @@
+// Bukkit API stand-in: static access to the running server.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static Collection<Player> getOnlinePlayers() {
+		return server.getOnlinePlayers();
+	}
+
+	public static Player getPlayer(String name) {
+		return server.getPlayer(name);
+	}
+}
