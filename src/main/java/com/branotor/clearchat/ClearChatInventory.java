@@ -101,7 +101,7 @@ public class ClearChatInventory implements Listener {
 			
 			player.openInventory(in);
 		} else {
-			player.sendMessage("§Error: Too many players online! The plugin is only made to withstand up to 54 people at the same time!"
+			player.sendMessage("§cError: Too many players online! The plugin is only made to withstand up to 54 people at the same time!"
 					+ " Just give me (PluginDev) a message on Spigot and I will add support for it :)");
 		}
 	}
