@@ -91,6 +91,10 @@ public class MainClearChat extends JavaPlugin implements Listener {
 						return true;
 					}
 				} else {
+					if(!sender.hasPermission("clearchat.use")) {
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("message.prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("error.no-permission")));
+						return true;
+					}
 					Player target = Bukkit.getPlayer(args[0]);
 					if(target == null) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("message.prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("error.no-player")));

@@ -97,9 +97,9 @@ public class ClearChatTest {
 
 	@Test
 	public void clearchatNameClearsThatPlayer() throws Exception {
-		run("Bob /clearchat Carol");
+		run("Alice /clearchat Carol");
 		assertEquals(100, count("[Carol] §c "));
-		once("[Carol] " + PREFIX + "§aYour chat has been cleared.", "[Bob] " + PREFIX + "§aCleared the chat of Carol");
+		once("[Carol] " + PREFIX + "§aYour chat has been cleared.", "[Alice] " + PREFIX + "§aCleared the chat of Carol");
 	}
 
 	@Test
@@ -137,9 +137,9 @@ public class ClearChatTest {
 
 	@Test
 	public void withoutPermissionNothingHappens() throws Exception {
-		run("Bob /clearchat", "Bob /clearchat reload", "Bob /clearchat gui", "Bob /togglechat", "Bob hello",
+		run("Bob /clearchat", "Bob /clearchat reload", "Bob /clearchat gui", "Bob /togglechat", "Bob /clearchat Carol", "Bob hello",
 				"join Dave world clearchat.gui", "Dave /clearchat", "Dave click 10");
-		assertEquals(4, count("[Bob] " + NO_PERMISSION));
+		assertEquals(5, count("[Bob] " + NO_PERMISSION));
 		once("[Dave] " + NO_PERMISSION, "[Alice] <Bob> hello");
 		assertEquals(0, count("[Alice] "));
 		assertFalse(text(null).contains("Disabled"));
@@ -147,8 +147,8 @@ public class ClearChatTest {
 
 	@Test
 	public void unknownPlayerAndTooManyPlayersAreRefused() throws Exception {
-		run("Bob /clearchat Zed");
-		once("[Bob] " + PREFIX + "§cThat player is not online.");
+		run("Alice /clearchat Zed");
+		once("[Alice] " + PREFIX + "§cThat player is not online.");
 		for (int i = 0; i < 52; i++) server.console("join P" + i + " world");
 		run("Alice /clearchat", "Alice click 14");
 		assertTrue(text(null).contains("[Alice] §cError: Too many players online!"));
