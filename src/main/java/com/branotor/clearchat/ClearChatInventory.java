@@ -89,10 +89,10 @@ public class ClearChatInventory implements Listener {
 		if(totalPlayers <= slots) {
 			int slot = 0;
 			
-			for(Player players : plugin.getServer().getOnlinePlayers()) {
+			for(Player p : plugin.getServer().getOnlinePlayers()) {
 				ItemStack onlinePlayer = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
 				ItemMeta onlineMeta = onlinePlayer.getItemMeta();
-				onlineMeta.setDisplayName(ChatColor.GOLD + players.getName());
+				onlineMeta.setDisplayName(ChatColor.GOLD + p.getName());
 				onlineMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&3Click to clear the chat for this player")));
 				onlinePlayer.setItemMeta(onlineMeta);
 				in.setItem(slot, onlinePlayer);
